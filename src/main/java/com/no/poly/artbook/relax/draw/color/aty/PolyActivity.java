@@ -657,8 +657,8 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
     }
 
     public final void setShareMode(final boolean mode) {
-        // true shows the share panel and hides the select bar. false hides the share panel and the
-        // step counter, and shows the select bar.
+        // true shows the share panel and hides the select bar and the step counter. false hides
+        // the share panel, and shows the step counter and the select bar.
         if (mode) {
             stepText.setVisibility(View.GONE);
             replayButton.setVisibility(View.GONE);
@@ -704,7 +704,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             s.handler.sendEmptyMessageDelayed(4, 800);
             resetPolyViews();
         } else {
-            stepText.setVisibility(View.GONE);
+            stepText.setVisibility(View.VISIBLE);
             replayButton.setVisibility(View.GONE);
             shareUpText.setVisibility(View.GONE);
             shareLayout.setVisibility(View.GONE);

@@ -1,0 +1,22 @@
+package com.no.poly.artbook.relax.draw.color.view;
+
+import android.widget.Toast;
+
+import com.no.poly.artbook.relax.draw.color.aty.PolyActivity;
+import com.rayenergy.smart.draw.vivo.R;
+
+/**
+ * Tells the player the first app is not installed.
+ */
+public class FacebookNotInstalledTask implements Runnable {
+    public final PolyActivity activity;
+
+    public FacebookNotInstalledTask(PolyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(activity, R.string.share_no_app_installed, Toast.LENGTH_SHORT).show();
+    }
+}
