@@ -19,4 +19,10 @@ public class ToggleImageView extends ImageView {
         this.checked = checked;
         setBackgroundColor(checked ? 0xFF3DD3E5 : 0xFFBDBDBD);
     }
+
+    @Override
+    public boolean performClick() {
+        setChecked(!checked);
+        return super.performClick();
+    }
 }
