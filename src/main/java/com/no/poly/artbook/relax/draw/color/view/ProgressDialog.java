@@ -31,6 +31,7 @@ public class ProgressDialog extends Dialog {
         progressText.setTextColor(0xFF333333);
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
+        progressBar.setProgress(100);
         cancelButton = new Button(activity);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
