@@ -46,8 +46,9 @@ public class PolyTouchView extends PolyBaseView {
             applyZoomPan(zoom, panX, panY);
             activity.applyZoomPan(zoom, panX, panY);
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int i = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(i);
+        lastY = event.getY(i);
         return true;
     }
 
