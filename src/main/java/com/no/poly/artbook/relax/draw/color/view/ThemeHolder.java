@@ -1,10 +1,7 @@
 package com.no.poly.artbook.relax.draw.color.view;
 
 /**
- * The app's theme, as the pages read it.
+ * The app's theme, as the pages share it.
  */
 public class ThemeHolder {
-    public int getThemeIndex() {
-        return PolySettings.getThemeIndex();
-    }
 }
