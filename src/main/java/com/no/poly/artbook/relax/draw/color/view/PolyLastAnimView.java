@@ -8,20 +8,18 @@ import android.util.AttributeSet;
 
 /**
  * The finished picture at its fitted place; the replay fills the pieces one by one over their
- * outlines.
+ * outlines, drawn as the outline layer draws them.
  */
-public class PolyLastAnimView extends PolyBaseView {
+public class PolyLastAnimView extends PolyUnderLineView {
     public String originalPath;
     /**
      * How many pieces are filled; below 0 the view shows nothing.
      */
     public int shown = -1;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PolyLastAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        linePaint.setStyle(Paint.Style.STROKE);
     }
 
     public void setOriginalPath(String originalPath) {
@@ -57,11 +55,9 @@ public class PolyLastAnimView extends PolyBaseView {
             return;
         }
         if (item.id <= shown) {
-            item.draw(canvas, paint, true);
+            item.draw(canvas, fillPaint, true);
         } else {
-            linePaint.setColor(themeInd == 2 ? 0xFF575757 : 0xB3FFFFFF);
-            linePaint.setStrokeWidth(2 / getScaleMatrixScaleX());
-            item.draw(canvas, linePaint, false);
+            super.drawItem(canvas, item);
         }
     }
 }
