@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 public class PolyLightBlinkView extends PolyBaseView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ValueAnimator blink;
+    private boolean lit;
 
     public PolyLightBlinkView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,14 +36,17 @@ public class PolyLightBlinkView extends PolyBaseView {
     }
 
     @Override
+    protected void onDraw(Canvas canvas) {
+        lit = false;
+        super.onDraw(canvas);
+    }
+
+    @Override
     protected void drawItem(Canvas canvas, PolySelectItem item) {
-        for (PolySelectItem first : polyHelper.selectItems) {
-            if (!first.done) {
-                if (first == item) {
-                    item.draw(canvas, paint, false);
-                }
-                return;
-            }
+        // the items come in order, so the first one not done is the one to light
+        if (!lit && !item.done) {
+            item.draw(canvas, paint, false);
+            lit = true;
         }
     }
 }
