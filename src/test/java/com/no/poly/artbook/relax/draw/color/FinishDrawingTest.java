@@ -21,19 +21,19 @@ import java.util.Random;
 
 public class FinishDrawingTest extends PolyTestBase {
 
-    private PolyActivity finishZoomed() {
+    private PolyActivity finishPanned() {
         ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         StatsReporter.events.clear();
         PolyActivity a = open(SAMPLE);
-        // every step takes the bonus branch; the first one has no neighbour to fill
+        // every step takes the bonus branch
         a.random = new Random() {
             @Override
             public float nextFloat() {
                 return 0;
             }
         };
-        // zoomed in, so the finish zoom has to bring the layers back to the fitted place
-        a.applyZoom(2, 2);
+        // panned straight down, so the finish zoom has to bring the layers back to the fitted place
+        a.applyZoomPan(1, a.polyHelper.baseTransX, a.polyHelper.baseTransY + 200);
         a.drawAlmostButton.performClick();
         idle(2000);
         return a;
@@ -41,7 +41,7 @@ public class FinishDrawingTest extends PolyTestBase {
 
     @Test
     public void drawAlmostFinishesOnceAndShowsTheBlurredPictureWithTheSharePanel() {
-        PolyActivity a = finishZoomed();
+        PolyActivity a = finishPanned();
         assertTrue(a.polyHelper.isFinished());
         assertEquals(0, a.selectAdapter.getItemCount());
         assertEquals(1, Collections.frequency(StatsReporter.events, "v3_finish_draw=" + SAMPLE));
@@ -58,7 +58,7 @@ public class FinishDrawingTest extends PolyTestBase {
 
     @Test
     public void replayButtonBringsThePiecesBackOneByOne() {
-        PolyActivity a = finishZoomed();
+        PolyActivity a = finishPanned();
         // frames only as the clock goes on, so each step of the replay can be seen
         ShadowChoreographer.setPaused(true);
         View replay = a.replayButton;

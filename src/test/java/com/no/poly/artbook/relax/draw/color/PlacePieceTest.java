@@ -1,5 +1,6 @@
 package com.no.poly.artbook.relax.draw.color;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,9 +34,10 @@ public class PlacePieceTest extends PolyTestBase {
         idle(20);
     }
 
-    /** Drags the bar item under x (bar at y 370-470) and lets go at (toX, toY). */
+    /** Drags the bar item under x (bar at y 370-470) up out of the bar and lets go at (toX, toY). */
     private void drag(float x, float toX, float toY) {
         touch(MotionEvent.ACTION_DOWN, x, 420);
+        touch(MotionEvent.ACTION_MOVE, x, 400);
         touch(MotionEvent.ACTION_MOVE, toX, toY);
         touch(MotionEvent.ACTION_UP, toX, toY);
         idle(2000);
@@ -44,7 +46,7 @@ public class PlacePieceTest extends PolyTestBase {
     @Test
     public void dropOnItsRegionPlacesThePieceElsewhereSendsItBack() {
         a = open(SAMPLE);
-        // the bonus branch, where drawStep - 1 = 0 names no piece
+        // the bonus branch: it fills again the piece just placed, and no other
         a.random = new Random() {
             @Override
             public float nextFloat() {
@@ -54,7 +56,6 @@ public class PlacePieceTest extends PolyTestBase {
         // drawing 100x100 fitted at scale 3.2, top 25; the hit point is 160 - 8 px above the finger
         drag(50, 48, 225);
         assertTrue(a.polyHelper.selectItems.get(0).done);
-        assertEquals(255, a.aboveView.alphas[0]);
         assertEquals("1 / 5", a.stepText.getText().toString());
         assertEquals(4, a.selectAdapter.getItemCount());
         assertEquals(-1, a.lightTipsView.tipsId);
@@ -67,6 +68,20 @@ public class PlacePieceTest extends PolyTestBase {
         assertNull(a.polyPresenter.dragItem.dragView.getParent());
         assertTrue(a.recyclerView.getLayoutManager().canScrollHorizontally());
         assertEquals("1 / 5", a.stepText.getText().toString());
+
+        drag(150, 160, 337);
+        assertArrayEquals(new int[] {255, 0, 255, 0, 0}, a.aboveView.alphas);
+    }
+
+    @Test
+    public void aSwipeAlongTheBarScrollsItAlsoFromAnItem() {
+        a = open(SAMPLE);
+        touch(MotionEvent.ACTION_DOWN, 250, 420);
+        touch(MotionEvent.ACTION_MOVE, 200, 418);
+        touch(MotionEvent.ACTION_MOVE, 100, 416);
+        touch(MotionEvent.ACTION_UP, 100, 416);
+        assertTrue(a.recyclerView.computeHorizontalScrollOffset() > 0);
+        assertEquals(5, a.selectAdapter.getItemCount());
     }
 
     @Test

@@ -740,10 +740,11 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             float toScale = aboveView.getSavePositionScale();
             float toTranslationX = aboveView.getSavePositionTransX();
             final ValueAnimator valueAnimator = new ValueAnimator();
-            // Only scale and X translation are compared; Y is not part of this check. If the view
-            // already sits at its saved position, export runs at once. Otherwise it runs when the
+            // Scale and both translations are compared. If the view already sits at its saved
+            // position, export runs at once. Otherwise it runs when the
             // 1000 ms zoom finishes.
-            if (fromScale == toScale && fromTranslateX == toTranslationX) {
+            if (fromScale == toScale && fromTranslateX == toTranslationX
+                    && fromTranslationY == polyHelper.baseTransY) {
                 exportDrawing();
             } else {
                 valueAnimator.setDuration(1000);
@@ -1208,8 +1209,8 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
         // and 30% from 90% on.
         float threshold = finishPercent < 0.3 ? 0.05f : finishPercent < 0.8 ? 0.10f : finishPercent < 0.9 ? 0.20f : 0.30f;
         boolean specialBonus = random.nextFloat() < threshold;
-        // On a bonus, the neighbouring step drawStep - 1 is also filled, and stepTextRunnable runs
-        // after 1500 ms with effect 3. Otherwise the runnable runs after 700 ms, matching the
+        // On a bonus, the piece just placed (0-based index drawStep - 1) is filled again over
+        // 1500 ms, and stepTextRunnable runs after it with effect 3. Otherwise the runnable runs after 700 ms, matching the
         // fillColorAt duration above, with effect 2.
         if (specialBonus) {
             aboveView.fillColorAtDelayed(drawStep - 1, stepTextRunnable,

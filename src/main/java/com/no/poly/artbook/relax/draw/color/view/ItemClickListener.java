@@ -5,7 +5,7 @@ import android.view.View;
 import com.no.poly.artbook.relax.draw.color.aty.PolyActivity;
 
 /**
- * A touch on a select bar item starts dragging its piece.
+ * A finger moving up from a select bar item starts dragging its piece.
  */
 public class ItemClickListener {
     public final PolyActivity activity;

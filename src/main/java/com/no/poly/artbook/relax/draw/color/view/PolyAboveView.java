@@ -52,12 +52,10 @@ public class PolyAboveView extends PolyBaseView {
     }
 
     /**
-     * Fills the piece, if {@code id} names one, over {@code delay} ms, then runs the runnable.
+     * Fills the piece at the 0-based {@code index} over {@code delay} ms, then runs the runnable.
      */
-    public void fillColorAtDelayed(int id, Runnable runnable, int delay) {
-        if (id >= 1 && id <= alphas.length) {
-            fillColorAt(id, delay);
-        }
+    public void fillColorAtDelayed(int index, Runnable runnable, int delay) {
+        fillColorAt(index + 1, delay);
         postDelayed(runnable, delay);
     }
 

@@ -3,6 +3,7 @@ package com.no.poly.artbook.relax.draw.color.view;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The select bar: the pieces not placed yet. A touch on an item starts its drag.
+ * The select bar: the pieces not placed yet. A finger moving up from an item starts its drag;
+ * a swipe along the bar scrolls it.
  */
 public class PolyRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final PolyActivity activity;
@@ -103,9 +105,14 @@ public class PolyRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         view.setItem(item);
         view.setVisibility(item == selectedItem ? View.INVISIBLE : View.VISIBLE);
         view.setOnTouchListener(new View.OnTouchListener() {
+            float downY;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && itemClickListener != null) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    downY = event.getY();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && itemClickListener != null
+                        && downY - event.getY() > ViewConfiguration.get(activity).getScaledTouchSlop()) {
                     itemClickListener.onItemClick(view, item);
                 }
                 return true;
