@@ -5,8 +5,10 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.no.poly.artbook.relax.draw.color.aty.PolyActivity;
@@ -29,8 +31,11 @@ public class PermissionTest extends PolyTestBase {
         if (result == PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{result, result});
+        // answered as the system answers the request it started
+        shadowOf(activity).receiveResult(shadowOf(activity).peekNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result}));
         return request;
     }
 
@@ -45,6 +50,11 @@ public class PermissionTest extends PolyTestBase {
         for (String permission : PermissionList.STORAGE) {
             shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         }
+        // an interrupted request comes back empty: no grant
+        ShareTest.photo(activity.saveToAlbumIcon);
+        shadowOf(activity).receiveResult(shadowOf(activity).peekNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertFalse(activity.polyHelper.isImageSaved(activity));
         save(activity, PERMISSION_GRANTED);
         assertTrue(activity.polyHelper.isImageSaved(activity));
         assertEquals("Saved to the album", ShadowToast.getTextOfLatestToast());

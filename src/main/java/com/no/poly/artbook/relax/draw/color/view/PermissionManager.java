@@ -64,6 +64,9 @@ public class PermissionManager {
                 return;
             }
         }
-        request.grantedAction.run();
+        // an empty answer is an interrupted request: neither a grant nor a refusal
+        if (grantResults.length > 0) {
+            request.grantedAction.run();
+        }
     }
 }
