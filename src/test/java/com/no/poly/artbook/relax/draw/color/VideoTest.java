@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.no.poly.artbook.relax.draw.color.aty.PolyActivity;
-import com.no.poly.artbook.relax.draw.color.view.PolyDrawHelper;
+import com.no.poly.artbook.relax.draw.color.view.PolyRecordData;
 import com.no.poly.artbook.relax.draw.color.view.StatsReporter;
 import com.rayenergy.smart.draw.vivo.R;
 
@@ -36,16 +36,26 @@ public class VideoTest extends PolyTestBase {
         return activity;
     }
 
-    @Test
-    public void savesAPlayableVideoOfEveryStep() throws Exception {
-        PolyActivity activity = startVideo();
+    /** Waits for the video task, then checks the saved video: a frame per piece, then the whole picture. */
+    private static void assertSaved(PolyActivity activity) throws Exception {
         activity.polyHelper.recordData.task.join();
         idle(100);
-        // a frame per piece, then the whole picture
         assertEquals(6, MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(
                 activity.polyHelper.getVideoFile(activity))).getVideoTrack().getMeta().getTotalFrames());
         assertFalse(activity.progressDialog.isShowing());
         assertEquals(activity.getString(R.string.share_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void awaitBlocked(Thread task) throws InterruptedException {
+        while (task.getState() != Thread.State.BLOCKED) {
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void savesAPlayableVideoOfEveryStep() throws Exception {
+        PolyActivity activity = startVideo();
+        assertSaved(activity);
         assertTrue(StatsReporter.events.contains("v3_save_video=" + activity.filePath));
         activity = open(SAMPLE); // the saved video, in a new page
         activity.share(1, 1);
@@ -54,13 +64,21 @@ public class VideoTest extends PolyTestBase {
     }
 
     @Test
-    public void cancelStopsTheTaskAndSavesNothing() throws Exception {
+    public void cancelStopsTheTaskAndSavesNothingThenMakingItAgainSavesTheVideo() throws Exception {
         PolyActivity activity = startVideo();
-        activity.progressDialog.cancelButton.performClick();
-        PolyDrawHelper helper = activity.polyHelper;
-        helper.recordData.task.join();
-        assertFalse(activity.progressDialog.isShowing());
-        assertFalse(helper.recordData.finished);
-        assertFalse(helper.isVideoSaved(activity));
+        PolyRecordData cancelled = activity.polyHelper.recordData;
+        // each task waits on the progress bar after its first frame, until both have begun
+        synchronized (activity.progressDialog.progressBar) {
+            awaitBlocked(cancelled.task);
+            activity.progressDialog.cancelButton.performClick();
+            assertFalse(activity.progressDialog.isShowing());
+            assertFalse(activity.polyHelper.isVideoSaved(activity));
+            activity.findViewById(R.id.ivSaveToAlbum).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.lyVideo).performClick();
+            awaitBlocked(activity.polyHelper.recordData.task);
+        }
+        cancelled.task.join();
+        assertFalse(cancelled.finished);
+        assertSaved(activity);
     }
 }

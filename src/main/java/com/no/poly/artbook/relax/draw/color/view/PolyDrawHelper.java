@@ -178,7 +178,8 @@ public class PolyDrawHelper {
     public void makeVideo(Context context) {
         final PolyActivity activity = (PolyActivity) context;
         final File file = getVideoFile(context);
-        final File part = new File(file.getPath() + ".part");
+        // each task its own part file, so a cancelled one still running touches no other's
+        final File part = new File(file.getPath() + "." + System.nanoTime() + ".part");
         final PolyRecordData data = new PolyRecordData();
         recordData = data;
         data.task = new PolyRecordData.RecordTask() {
