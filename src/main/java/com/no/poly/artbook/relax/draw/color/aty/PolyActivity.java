@@ -741,8 +741,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             float toTranslationX = aboveView.getSavePositionTransX();
             final ValueAnimator valueAnimator = new ValueAnimator();
             // Scale and both translations are compared. If the view already sits at its saved
-            // position, export runs at once. Otherwise it runs when the
-            // 1000 ms zoom finishes.
+            // position, export runs at once. Otherwise it runs when the 1000 ms zoom finishes.
             if (fromScale == toScale && fromTranslateX == toTranslationX
                     && fromTranslationY == polyHelper.baseTransY) {
                 exportDrawing();
@@ -1210,8 +1209,8 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
         float threshold = finishPercent < 0.3 ? 0.05f : finishPercent < 0.8 ? 0.10f : finishPercent < 0.9 ? 0.20f : 0.30f;
         boolean specialBonus = random.nextFloat() < threshold;
         // On a bonus, the piece just placed (0-based index drawStep - 1) is filled again over
-        // 1500 ms, and stepTextRunnable runs after it with effect 3. Otherwise the runnable runs after 700 ms, matching the
-        // fillColorAt duration above, with effect 2.
+        // 1500 ms, and stepTextRunnable runs after it with effect 3. Otherwise the runnable runs
+        // after 700 ms, matching the fillColorAt duration above, with effect 2.
         if (specialBonus) {
             aboveView.fillColorAtDelayed(drawStep - 1, stepTextRunnable,
                     1500);
