@@ -57,6 +57,20 @@ public class FinishDrawingTest extends PolyTestBase {
     }
 
     @Test
+    public void drawAlmostAfterTheLastPieceWasPlacedFinishesOnce() {
+        StatsReporter.events.clear();
+        PolyActivity a = open(SAMPLE);
+        // piece 5 dragged out of the bar and dropped on its region
+        a.selectAdapter.remove(a.selectAdapter.getItem(5));
+        PolyActivity.fillPoly(a, 5);
+        idle(2000);
+        a.drawAlmostButton.performClick();
+        idle(2000);
+        assertEquals(0, a.selectAdapter.getItemCount());
+        assertEquals(1, Collections.frequency(StatsReporter.events, "v3_finish_draw=" + SAMPLE));
+    }
+
+    @Test
     public void replayButtonBringsThePiecesBackOneByOne() {
         PolyActivity a = finishPanned();
         // frames only as the clock goes on, so each step of the replay can be seen

@@ -498,8 +498,10 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             public void onClick(View view) {
                 for (int i = 0; i < polyHelper.selectItems.size(); i++) {
                     // Item ids are 1-based. Each call removes the entry and runs the full
-                    // step-finished sequence, with vibration and sound.
-                    removeSelectItem(i + 1);
+                    // step-finished sequence, with vibration and sound; placed pieces are passed.
+                    if (!polyHelper.selectItems.get(i).done) {
+                        removeSelectItem(i + 1);
+                    }
                 }
             }
         });
@@ -1222,7 +1224,8 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
     }
 
     /**
-     * id serves both as the adapter position and as the 1-based step passed to onPolyFinished.
+     * id is the piece's 1-based id: it finds the entry in the select bar and is the step passed to
+     * onPolyFinished.
      */
     public void removeSelectItem(final int id) {
         selectAdapter.remove(selectAdapter.getItem(id));
