@@ -62,7 +62,6 @@ import com.no.poly.artbook.relax.draw.color.view.ScreenUtils;
 import com.no.poly.artbook.relax.draw.color.view.FacebookNotInstalledTask;
 import com.no.poly.artbook.relax.draw.color.view.PolyDrawHelper;
 import com.no.poly.artbook.relax.draw.color.view.FacebookShareFinishListener;
-import com.no.poly.artbook.relax.draw.color.view.ThemeHolder;
 import com.no.poly.artbook.relax.draw.color.view.InsNotInstalledTask;
 import com.no.poly.artbook.relax.draw.color.view.ShareTarget;
 import com.no.poly.artbook.relax.draw.color.view.StatsReporter;
@@ -93,7 +92,6 @@ import com.no.poly.artbook.relax.draw.color.view.ProgressDialog;
 import com.no.poly.artbook.relax.draw.color.view.CommonDialog;
 import com.no.poly.artbook.relax.draw.color.view.DragCallback;
 import com.no.poly.artbook.relax.draw.color.view.PolyRecordData;
-import com.no.poly.artbook.relax.draw.color.view.AppState;
 import com.no.poly.artbook.relax.draw.color.view.PolyBgView;
 import com.no.poly.artbook.relax.draw.color.view.OtherClickListener;
 import com.no.poly.artbook.relax.draw.color.view.FileNameUtils;
@@ -115,7 +113,6 @@ import com.no.poly.artbook.relax.draw.color.view.PermissionYesListener;
 import com.no.poly.artbook.relax.draw.color.view.AnimEndListener;
 import com.no.poly.artbook.relax.draw.color.view.PermissionNoListener;
 import com.no.poly.artbook.relax.draw.color.view.PermissionList;
-import com.no.poly.artbook.relax.draw.color.view.AppContextHolder;
 import com.rayenergy.smart.draw.vivo.R;
 import com.vivo.ad.video.VideoAdListener;
 import com.vivo.mobilead.video.VideoAdParams;
@@ -486,7 +483,6 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
         } else {
             setShareMode(false);
 
-            final ThemeHolder theme = AppState.theme;
             new GuideDialogListener(this);
         }
         startLightBlink();
@@ -614,17 +610,15 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
     }
 
     public void showReplayButton() {
-        AnimState state = animState;
-        View replay = replayButton;
         // The fade-in is built once and reused. It starts at 0.01 alpha, and fillAfter keeps the
         // button opaque when it ends.
-        if (state.fadeInAnimation == null) {
-            state.fadeInAnimation = new AlphaAnimation(0.01f, 1.0f);
-            state.fadeInAnimation.setFillAfter(true);
-            state.fadeInAnimation.setDuration(500L);
+        if (animState.fadeInAnimation == null) {
+            animState.fadeInAnimation = new AlphaAnimation(0.01f, 1.0f);
+            animState.fadeInAnimation.setFillAfter(true);
+            animState.fadeInAnimation.setDuration(500L);
         }
-        replay.startAnimation(state.fadeInAnimation);
-        replay.setVisibility(View.VISIBLE);
+        replayButton.startAnimation(animState.fadeInAnimation);
+        replayButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -675,11 +669,10 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             final View[] otherViews = {otherLayout, otherDot, otherLine, otherIcon, otherText};
             final View[] songViews = {saveToAlbumLayout, saveToAlbumDot, saveToAlbumLine,
                     saveToAlbumIcon, saveToAlbumText};
-            AnimState s = animState;
             // The AnimHandler is created once per AnimState and reused on later calls. It keeps
             // the view arrays from the first call.
-            if (s.handler == null) {
-                s.handler = new AnimHandler(s, this, copyLayout, shareUpText,
+            if (animState.handler == null) {
+                animState.handler = new AnimHandler(animState, this, copyLayout, shareUpText,
                         instagramViews, facebookViews, otherViews, songViews);
             }
             copyLayout.setVisibility(View.INVISIBLE);
@@ -699,11 +692,11 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             // The share panel appears in stages. Every item is first set INVISIBLE, not GONE, so
             // the layout keeps its space. AnimHandler then reveals them through messages 0 to 4 at
             // 0, 200, 600, 600 and 800 ms, so two groups appear together.
-            s.handler.sendEmptyMessageDelayed(0, 0);
-            s.handler.sendEmptyMessageDelayed(1, 200);
-            s.handler.sendEmptyMessageDelayed(2, 600);
-            s.handler.sendEmptyMessageDelayed(3, 600);
-            s.handler.sendEmptyMessageDelayed(4, 800);
+            animState.handler.sendEmptyMessageDelayed(0, 0);
+            animState.handler.sendEmptyMessageDelayed(1, 200);
+            animState.handler.sendEmptyMessageDelayed(2, 600);
+            animState.handler.sendEmptyMessageDelayed(3, 600);
+            animState.handler.sendEmptyMessageDelayed(4, 800);
             resetPolyViews();
         } else {
             stepText.setVisibility(View.VISIBLE);
@@ -830,18 +823,16 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
      * From 100 on, the dialog is dismissed.
      */
     public void updateExportProgress(int progress) {
-        ProgressDialog dialog = this.progressDialog;
-        if (dialog != null) {
-            dialog.progressBar.setProgress(progress);
-            dialog.activity.runOnUiThread(new ProgressUpdateTask(dialog, progress));
+        if (progressDialog != null) {
+            progressDialog.progressBar.setProgress(progress);
+            progressDialog.activity.runOnUiThread(new ProgressUpdateTask(progressDialog, progress));
         }
-        if (this.progressDialog.progressBar.getProgress() >= 100) {
-            this.progressDialog.dismiss();
+        if (progressDialog.progressBar.getProgress() >= 100) {
+            progressDialog.dismiss();
         } else {
-            ProgressDialog current = this.progressDialog;
             String cancelText = getResources().getString(R.string.cancel);
-            current.activity.runOnUiThread(new CancelTextTask(current, cancelText));
-            this.progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.activity.runOnUiThread(new CancelTextTask(progressDialog, cancelText));
+            progressDialog.setCanceledOnTouchOutside(false);
         }
     }
 
@@ -984,7 +975,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                     // the static registeredPermissions. A manifest with no permissions throws
                     // IllegalStateException. A missing package name throws AssertionError.
                     if (PermissionManager.registeredPermissions == null) {
-                        Context context = ((AppContextHolder) manager.source).context;
+                        Context context = manager.source.context;
                         List list;
                         try {
                             String[] requestedPermissions = context.getPackageManager()
@@ -1098,7 +1089,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                 if (shareTarget == null) {
                     runOnUiThread(new FacebookNotInstalledTask(this));
                 } else {
-                    File file = polyHelper.getImageFile((Context) this);
+                    File file = polyHelper.getImageFile(this);
                     if (!file.exists()) {
                         try {
                             file.createNewFile();
@@ -1126,7 +1117,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                 if (shareTarget == null) {
                     runOnUiThread(new InsNotInstalledTask(this));
                 } else {
-                    File file = polyHelper.getImageFile((Context) this);
+                    File file = polyHelper.getImageFile(this);
                     if (!file.exists()) {
                         try {
                             file.createNewFile();
@@ -1150,7 +1141,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                 if (!polyHelper.isImageSaved(this)) {
                     polyHelper.saveImage(this);
                 }
-                File file = polyHelper.getImageFile((Context) this);
+                File file = polyHelper.getImageFile(this);
                 // A missing image file is created here and nothing is shared on this call. Sharing
                 // happens only when the file already exists.
                 if (!file.exists()) {
@@ -1162,7 +1153,6 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                 } else {
                     String absolutePath = file.getAbsolutePath();
                     String title = getString(R.string.share_to_friend);
-                    getString(R.string.share_to_friend);
                     ScreenUtils.shareFile(this, title, absolutePath, 1);
                     StatsReporter.logEvent(this, "v3_share_photo_other", filePath);
                 }
@@ -1288,8 +1278,6 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                 (dragPoint[1] + itemSelectView.getHeight()));
         float scaledW = item.width * scale;
         float scaledH = item.height * scale;
-        PolyPresenter presenter = polyPresenter;
-        PolyDrawHelper helper = polyHelper;
         float finalScale = touchView.getFinalScale();
         int duration = PolyPresenter.animDuration;
         PolySelectView selectView = (PolySelectView) itemSelectView;
@@ -1298,29 +1286,28 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
         float marginT = selectView.getMarginT();
         // This activity is in the list too, registered in onCreate, but its onThemeApplied does
         // nothing.
-        for (PolyPresenter.DragItemListener listener : presenter.dragItemListeners) {
+        for (PolyPresenter.DragItemListener listener : polyPresenter.dragItemListeners) {
             listener.onThemeApplied(this, item, duration);
         }
         // lift the dragged view further above the finger the less the canvas is zoomed
-        float offsetDp = 160.0f - (finalScale - 1.0f) / (helper.getMaxScale() / helper.baseScale - 1.0f) * 100.0f;
-        presenter.dragOffset = ScreenUtils.dp2px(presenter.context, offsetDp);
-        presenter.dragging = true;
-        presenter.dragItem = new DragItemData();
-        DragItemData dragItem = presenter.dragItem;
+        float offsetDp = 160.0f - (finalScale - 1.0f) / (polyHelper.getMaxScale() / polyHelper.baseScale - 1.0f) * 100.0f;
+        polyPresenter.dragOffset = ScreenUtils.dp2px(polyPresenter.context, offsetDp);
+        polyPresenter.dragging = true;
+        polyPresenter.dragItem = new DragItemData();
+        DragItemData dragItem = polyPresenter.dragItem;
         dragItem.dropped = false;
         // The finger's offset from the item's top-left corner, so the drag view keeps that grip.
-        dragItem.offsetX = presenter.lastX - startX;
-        dragItem.offsetY = presenter.lastY - startY;
+        dragItem.offsetX = polyPresenter.lastX - startX;
+        dragItem.offsetY = polyPresenter.lastY - startY;
         dragItem.source = this;
         dragItem.item = item;
-        int id = item.id;
-        PolyDragView dragView = new PolyDragView(presenter.context, id, scaledW, scaledH, finalScale);
+        PolyDragView dragView = new PolyDragView(polyPresenter.context, item.id, scaledW, scaledH, finalScale);
         dragItem.dragView = dragView;
         dragView.setSelectViewTextSize(textSize);
         dragView.setSelectViewMarginL(marginL);
         dragView.setSelectViewMarginT(marginT);
-        dragView.moveTo((int) presenter.lastX, (int) (presenter.lastY + presenter.dragOffset));
-        presenter.handleMove(presenter.lastX, presenter.lastY);
+        dragView.moveTo((int) polyPresenter.lastX, (int) (polyPresenter.lastY + polyPresenter.dragOffset));
+        polyPresenter.handleMove(polyPresenter.lastX, polyPresenter.lastY);
 
         // true only while no step has been finished yet.
         boolean firstInChunk = polyHelper.completedIndices.size() == 0;
