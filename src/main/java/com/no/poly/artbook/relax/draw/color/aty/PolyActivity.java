@@ -1052,9 +1052,8 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
         }
         if (target == 1) {
             if (mode == 2) {
-                // This equals Environment.MEDIA_MOUNTED. Saving to the album needs external
-                // storage in both modes.
-                if (!Environment.getExternalStorageState().equals("mounted")) {
+                // Saving to the album needs external storage in both modes.
+                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     Toast.makeText(this, getString(R.string.share_no_sdcard), Toast.LENGTH_SHORT).show();
                 } else {
                     if (!polyHelper.isImageSaved(this)) {
@@ -1064,7 +1063,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                     StatsReporter.logEvent(this, "v3_save_photo", filePath);
                 }
             } else if (mode == 1) {
-                if (!Environment.getExternalStorageState().equals("mounted")) {
+                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     Toast.makeText(this, getString(R.string.share_no_sdcard), Toast.LENGTH_SHORT).show();
                 } else {
                     // A video is built only if none is saved yet, and only then is progress reset.
