@@ -667,13 +667,13 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             final View[] facebookViews = {facebookLayout, facebookDot, facebookLine, facebookIcon,
                     facebookText};
             final View[] otherViews = {otherLayout, otherDot, otherLine, otherIcon, otherText};
-            final View[] songViews = {saveToAlbumLayout, saveToAlbumDot, saveToAlbumLine,
+            final View[] saveToAlbumViews = {saveToAlbumLayout, saveToAlbumDot, saveToAlbumLine,
                     saveToAlbumIcon, saveToAlbumText};
             // The AnimHandler is created once per AnimState and reused on later calls. It keeps
             // the view arrays from the first call.
             if (animState.handler == null) {
                 animState.handler = new AnimHandler(animState, this, copyLayout, shareUpText,
-                        instagramViews, facebookViews, otherViews, songViews);
+                        instagramViews, facebookViews, otherViews, saveToAlbumViews);
             }
             copyLayout.setVisibility(View.INVISIBLE);
             shareUpText.setVisibility(View.INVISIBLE);
@@ -686,7 +686,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             for (final View view : otherViews) {
                 view.setVisibility(View.INVISIBLE);
             }
-            for (final View view : songViews) {
+            for (final View view : saveToAlbumViews) {
                 view.setVisibility(View.INVISIBLE);
             }
             // The share panel appears in stages. Every item is first set INVISIBLE, not GONE, so
@@ -976,7 +976,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                     // IllegalStateException. A missing package name throws AssertionError.
                     if (PermissionManager.registeredPermissions == null) {
                         Context context = manager.source.context;
-                        List list;
+                        List<String> list;
                         try {
                             String[] requestedPermissions = context.getPackageManager()
                                     .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -1283,10 +1283,10 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
         float textSize = selectView.getTextSize();
         float marginL = selectView.getMarginL();
         float marginT = selectView.getMarginT();
-        // This activity is in the list too, registered in onCreate, but its onThemeApplied does
+        // This activity is in the list too, registered in onCreate, but its onDragStart does
         // nothing.
         for (PolyPresenter.DragItemListener listener : polyPresenter.dragItemListeners) {
-            listener.onThemeApplied(this, item, duration);
+            listener.onDragStart(this, item, duration);
         }
         // lift the dragged view further above the finger the less the canvas is zoomed
         float offsetDp = 160.0f - (finalScale - 1.0f) / (polyHelper.getMaxScale() / polyHelper.baseScale - 1.0f) * 100.0f;
@@ -1309,8 +1309,8 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
         polyPresenter.handleMove(polyPresenter.lastX, polyPresenter.lastY);
 
         // true only while no step has been finished yet.
-        boolean firstInChunk = polyHelper.completedIndices.size() == 0;
-        lightTipsView.showTips(item.id, firstInChunk);
+        boolean firstStep = polyHelper.completedIndices.size() == 0;
+        lightTipsView.showTips(item.id, firstStep);
     }
 
     @Override
@@ -1488,7 +1488,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
     }
 
     @Override
-    public void onThemeApplied(ThemeChangeListener listener, Object themeView, int themeIndex) {
+    public void onDragStart(ThemeChangeListener source, Object item, int duration) {
 
     }
 
@@ -1498,15 +1498,15 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
     }
 
     @Override
-    public void onDragEnd(Object data, DragItemData itemData, boolean cancels, boolean drawOverlay) {
-        // drawOverlay false means the drop missed. The item goes back to its old slot in the
+    public void onDragEnd(Object data, DragItemData itemData, boolean cancels, boolean dropped) {
+        // dropped false means the drop missed. The item goes back to its old slot in the
         // select bar, with a sound and a vibration.
-        if (!drawOverlay) {
+        if (!dropped) {
             MusicManager.Holder.INSTANCE.playEffect(4, true);
             ScreenUtils.vibrate(this);
             PolySelectItem item = (PolySelectItem) itemData.item;
-            int id = item.position;
-            selectAdapter.setSelectedItem(id, item);
+            int position = item.position;
+            selectAdapter.setSelectedItem(position, item);
             SelectPolyLinearLayoutManager layoutManager = (SelectPolyLinearLayoutManager)
                     recyclerView.getLayoutManager();
             ScrollAnimCallback animCallback = new ScrollAnimCallback(this, layoutManager);
@@ -1516,17 +1516,17 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             // At position 0 there is no left neighbour, so the item at 0 becomes the next view for
             // the return animation. For any other position, the left neighbour is looked up. If
             // that view is not laid out, the bar is scrolled to the item's own position.
-            if (id == 0) {
+            if (position == 0) {
                 layoutManager.scrollToPosition(0);
                 nextView = layoutManager.findViewByPosition(0);
             } else {
-                if (id == selectAdapter.getItemCount() - 1) {
+                if (position == selectAdapter.getItemCount() - 1) {
                     layoutManager.scrollToPosition(selectAdapter.getItemCount() - 1);
                 }
-                prevView = layoutManager.findViewByPosition(id - 1);
+                prevView = layoutManager.findViewByPosition(position - 1);
                 if (prevView == null) {
-                    curView = layoutManager.findViewByPosition(id);
-                    layoutManager.scrollToPosition(id);
+                    curView = layoutManager.findViewByPosition(position);
+                    layoutManager.scrollToPosition(position);
                 }
             }
             // Marks the item as placed before the return animation starts.
@@ -1562,10 +1562,10 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
     Custom theme dialog action
      */
     public final void showCustomThemeDialog() {
-        final View shareView = LayoutInflater.from(this).inflate(
+        final View customView = LayoutInflater.from(this).inflate(
                 R.layout.dialog_poly_custom, null);
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
-        builder.setView(shareView, false);
+        builder.setView(customView, false);
         builder.cancelable = true;
         CommonDialog dialog = builder.build();
         if (themeAdapter == null) {
@@ -1573,31 +1573,31 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
             // dialog opens, so updateThemeColors scrolls the latest one.
             themeAdapter = new CustomThemeAdapter(this);
         }
-        themeRecyclerView = shareView.findViewById(R.id.rvTheme);
+        themeRecyclerView = customView.findViewById(R.id.rvTheme);
         themeRecyclerView.setAdapter(themeAdapter);
         themeRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL
                 , false));
         themeRecyclerView.smoothScrollToPosition(PolySettings.getThemeIndex());
-        final ToggleImageView toggleIvMusic = shareView.findViewById(R.id.toggleIvMusic);
-        final LinearLayout lyMusicCalm = shareView.findViewById(R.id.lyMusicCalm);
-        final ToggleImageView toggleIvMusicSelectCalm = shareView.findViewById(R.id.toggleIvMusicSelectCalm);
-        final ImageView ivMusicTickCalm = shareView.findViewById(R.id.ivMusicTickCalm);
-        final LinearLayout lyMusicMystery = shareView.findViewById(R.id.lyMusicMystery);
-        final ToggleImageView toggleIvMusicSelectMystery = shareView.findViewById(R.id.toggleIvMusicSelectMystery);
-        final ImageView ivMusicTickMystery = shareView.findViewById(R.id.ivMusicTickMystery);
-        final LinearLayout lyMusicSweetDreams = shareView.findViewById(R.id.lyMusicSweetDreams);
-        final ToggleImageView toggleIvMusicSelectSweetDreams = shareView.findViewById(R.id.toggleIvMusicSelectSweetDreams);
-        final ImageView ivMusicTickSweetDreams = shareView.findViewById(R.id.ivMusicTickSweetDreams);
-        final LinearLayout lyMusicQuiet = shareView.findViewById(R.id.lyMusicQuiet);
-        final ToggleImageView toggleIvMusicSelectQuiet = shareView.findViewById(R.id.toggleIvMusicSelectQuiet);
-        final ImageView ivMusicTickQuiet = shareView.findViewById(R.id.ivMusicTickQuiet);
-        final LinearLayout lyMusicMorningSun = shareView.findViewById(R.id.lyMusicMorningSun);
-        final ToggleImageView toggleIvMusicSelectMorningSun = shareView.findViewById(R.id.toggleIvMusicSelectMorningSun);
-        final ImageView ivMusicTickMorningSun = shareView.findViewById(R.id.ivMusicTickMorningSun);
-        final ToggleImageView imgButton = shareView.findViewById(R.id.toggleIvDisplayNum);
+        final ToggleImageView toggleIvMusic = customView.findViewById(R.id.toggleIvMusic);
+        final LinearLayout lyMusicCalm = customView.findViewById(R.id.lyMusicCalm);
+        final ToggleImageView toggleIvMusicSelectCalm = customView.findViewById(R.id.toggleIvMusicSelectCalm);
+        final ImageView ivMusicTickCalm = customView.findViewById(R.id.ivMusicTickCalm);
+        final LinearLayout lyMusicMystery = customView.findViewById(R.id.lyMusicMystery);
+        final ToggleImageView toggleIvMusicSelectMystery = customView.findViewById(R.id.toggleIvMusicSelectMystery);
+        final ImageView ivMusicTickMystery = customView.findViewById(R.id.ivMusicTickMystery);
+        final LinearLayout lyMusicSweetDreams = customView.findViewById(R.id.lyMusicSweetDreams);
+        final ToggleImageView toggleIvMusicSelectSweetDreams = customView.findViewById(R.id.toggleIvMusicSelectSweetDreams);
+        final ImageView ivMusicTickSweetDreams = customView.findViewById(R.id.ivMusicTickSweetDreams);
+        final LinearLayout lyMusicQuiet = customView.findViewById(R.id.lyMusicQuiet);
+        final ToggleImageView toggleIvMusicSelectQuiet = customView.findViewById(R.id.toggleIvMusicSelectQuiet);
+        final ImageView ivMusicTickQuiet = customView.findViewById(R.id.ivMusicTickQuiet);
+        final LinearLayout lyMusicMorningSun = customView.findViewById(R.id.lyMusicMorningSun);
+        final ToggleImageView toggleIvMusicSelectMorningSun = customView.findViewById(R.id.toggleIvMusicSelectMorningSun);
+        final ImageView ivMusicTickMorningSun = customView.findViewById(R.id.ivMusicTickMorningSun);
+        final ToggleImageView toggleIvDisplayNum = customView.findViewById(R.id.toggleIvDisplayNum);
         // The display-number row is shown unless the AB_TEST_DISPLAY_NUM_SETTING preference is
         // false.
-        shareView.findViewById(R.id.toggleIvDisplayNumly).setVisibility(PolySettings.prefs.getBoolean(
+        customView.findViewById(R.id.toggleIvDisplayNumly).setVisibility(PolySettings.prefs.getBoolean(
                 "AB_TEST_DISPLAY_NUM_SETTING", true) ? View.VISIBLE : View.GONE);
         View.OnClickListener musicClickListener = new View.OnClickListener() {
             @Override
@@ -1673,7 +1673,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
         // toggleIvMusic is not one of the rows, so this call takes the default branch and shows
         // the saved selection when the dialog opens.
         musicClickListener.onClick(toggleIvMusic);
-        imgButton.setChecked(PolySettings.isDisplayNum());
+        toggleIvDisplayNum.setChecked(PolySettings.isDisplayNum());
         toggleIvMusic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -1689,7 +1689,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
         lyMusicSweetDreams.setOnClickListener(musicClickListener);
         lyMusicQuiet.setOnClickListener(musicClickListener);
         lyMusicMorningSun.setOnClickListener(musicClickListener);
-        imgButton.setOnClickListener(new View.OnClickListener() {
+        toggleIvDisplayNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final boolean isDisplayNum = !PolySettings.isDisplayNum();
@@ -1699,18 +1699,18 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                 refreshDisplayNumMode();
             }
         });
-        shareView.findViewById(R.id.lyClose).setOnClickListener(new View.OnClickListener() {
+        customView.findViewById(R.id.lyClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 dialog.dismiss();
             }
         });
-        Window shareDialogWindow = dialog.getWindow();
-        shareDialogWindow.setBackgroundDrawable(null);
-        WindowManager.LayoutParams wl = shareDialogWindow.getAttributes();
+        Window customDialogWindow = dialog.getWindow();
+        customDialogWindow.setBackgroundDrawable(null);
+        WindowManager.LayoutParams wl = customDialogWindow.getAttributes();
         final DisplayMetrics dm = getResources().getDisplayMetrics();
         // The dialog is 0.84444445 of the screen width; for example, 912 px on 1080.
         wl.width = (int) (dm.widthPixels * 0.84444445f);
-        shareDialogWindow.setAttributes(wl);
+        customDialogWindow.setAttributes(wl);
     }
 }

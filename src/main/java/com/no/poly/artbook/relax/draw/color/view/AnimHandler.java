@@ -20,13 +20,13 @@ public class AnimHandler extends Handler {
     public final View[][] stages;
 
     public AnimHandler(AnimState state, PolyActivity activity, View copyLayout, View shareUpText,
-                       View[] instagramViews, View[] facebookViews, View[] otherViews, View[] songViews) {
+                       View[] instagramViews, View[] facebookViews, View[] otherViews, View[] saveToAlbumViews) {
         super(Looper.getMainLooper());
         this.state = state;
         this.activity = activity;
         View[] last = Arrays.copyOf(otherViews, otherViews.length + 1);
         last[otherViews.length] = copyLayout;
-        stages = new View[][]{{shareUpText}, songViews, facebookViews, instagramViews, last};
+        stages = new View[][]{{shareUpText}, saveToAlbumViews, facebookViews, instagramViews, last};
     }
 
     @Override

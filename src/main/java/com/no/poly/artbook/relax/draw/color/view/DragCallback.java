@@ -20,7 +20,7 @@ public interface DragCallback {
 
     void onDragDrop(DragItemData data);
 
-    void onDragEnd(Object data, DragItemData itemData, boolean cancels, boolean drawOverlay);
+    void onDragEnd(Object data, DragItemData itemData, boolean cancels, boolean dropped);
 
     void onDragBounds(RectF rectF);
 

@@ -20,9 +20,9 @@ public class PolyLightTipsView extends PolyBaseView {
     /**
      * Before the first piece is placed the light is stronger.
      */
-    public void showTips(int id, boolean firstInChunk) {
+    public void showTips(int id, boolean firstStep) {
         tipsId = id;
-        paint.setAlpha(firstInChunk ? 160 : 96);
+        paint.setAlpha(firstStep ? 160 : 96);
         invalidate();
     }
 

@@ -75,7 +75,7 @@ public class PolyPresenter {
     }
 
     public interface DragItemListener {
-        void onThemeApplied(ThemeChangeListener listener, Object themeView, int themeIndex);
+        void onDragStart(ThemeChangeListener source, Object item, int duration);
 
         void onDragReset(DragItemData data);
     }
