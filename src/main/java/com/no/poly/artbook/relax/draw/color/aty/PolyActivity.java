@@ -100,7 +100,6 @@ import com.no.poly.artbook.relax.draw.color.view.PolySelectItem;
 import com.no.poly.artbook.relax.draw.color.view.PermissionDeniedAction;
 import com.no.poly.artbook.relax.draw.color.view.ItemClickListener;
 import com.no.poly.artbook.relax.draw.color.view.PermissionGrantedAction;
-import com.no.poly.artbook.relax.draw.color.view.EventBus;
 import com.no.poly.artbook.relax.draw.color.view.ScrollAnimCallback;
 import com.no.poly.artbook.relax.draw.color.view.PermissionRequester;
 import com.no.poly.artbook.relax.draw.color.view.PermissionManager;
@@ -117,6 +116,8 @@ import com.rayenergy.smart.draw.vivo.R;
 import com.vivo.ad.video.VideoAdListener;
 import com.vivo.mobilead.video.VideoAdParams;
 import com.vivo.mobilead.video.VivoVideoAd;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -599,7 +600,7 @@ public class PolyActivity extends BaseActivity implements ThemeChangeListener, P
                 e.printStackTrace();
             }
         }
-        EventBus.getInstance().post(new PolyDataEvent("updatePolyData", polyHelper.polyId));
+        EventBus.getDefault().post(new PolyDataEvent("updatePolyData", polyHelper.polyId));
     }
 
     public final void resetPolyViews() {
